@@ -70,8 +70,7 @@ public void draw(){
     int checkConnection = checkConnection(i);
     if(checkConnection == -1) whichPosition[i].setText("");
     else{
-      String s = whichText[checkConnection][knobValue[checkConnection]];
-      whichPosition[i].setText(s); 
+      whichPosition[i].setText(whichText[checkConnection][knobValue[checkConnection]]); 
     }
   }
   
@@ -142,8 +141,7 @@ public void oscEvent(OscMessage msg){
       else{
         for(int i = 0; i < knobValue.length; i++){
           if(parts[2].equals("fader" + i)){
-           float msgData = msg.get(0).floatValue();
-          knobValue[i] = PApplet.parseInt(map(msgData, 0, 1, 0, whichText[i].length-1));
+          knobValue[i] = PApplet.parseInt(map(msg.get(0).floatValue(), 0, 1, 0, whichText[i].length-1));
             println(knobValue[i]);
           }
         }
