@@ -67,10 +67,10 @@ public void draw(){
   background(backgroundColorR, backgroundColorG, backgroundColorB);
   
   for(int i = 0; i < whichPosition.length; i++){
-    int checkConnection = checkConnection(i);
-    if(checkConnection == -1) whichPosition[i].setText("");
+    int column = checkConnection(i);
+    if(column == -1) whichPosition[i].setText("");
     else{
-      whichPosition[i].setText(whichText[checkConnection][knobValue[checkConnection]]); 
+      whichPosition[i].setText(whichText[column][knobValue[column]]); 
     }
   }
   
