@@ -53,7 +53,7 @@ public class SavestateTest {
   }
 
   @Test
-  public void j1StartShowsWhiteWindowWithTitles() {
+  public void test1StartShowsWhiteWindowWithTitles() {
     assertEquals(1024, frame.width);
     assertEquals(740, frame.height);
     assertEquals(sketch.color(255), background());
@@ -61,7 +61,7 @@ public class SavestateTest {
   }
 
   @Test
-  public void j2RouterConnectsRowsAndFirstColumnWins() throws Exception {
+  public void test2RouterConnectsRowsAndFirstColumnWins() throws Exception {
     send("/Words/router/2/3", 1);
     assertEquals(3, sketch.checkConnection(2));
     assertTrue(drawn(463));
@@ -74,7 +74,7 @@ public class SavestateTest {
   }
 
   @Test
-  public void j3FaderPicksWordOfItsList() throws Exception {
+  public void test3FaderPicksWordOfItsList() throws Exception {
     send("/Words/router/0/1", 1);
     send("/Words/fader1", 0.95f);
     assertEquals(9, sketch.knobValue[1]);
@@ -85,7 +85,7 @@ public class SavestateTest {
   }
 
   @Test
-  public void j4ColourButtonsAndGrey() throws Exception {
+  public void test4ColourButtonsAndGrey() throws Exception {
     String[] buttons = {"green", "blue", "pink", "yellow"};
     for (int i = 0; i < buttons.length; i++) {
       int was = background();
@@ -100,7 +100,7 @@ public class SavestateTest {
   }
 
   @Test
-  public void j5ColorChangeGivesOneOfSixChoices() throws Exception {
+  public void test5ColorChangeGivesOneOfSixChoices() throws Exception {
     send("/Words/grey", 1);
     send("/Words/colorChange", 1);
     int c = background();
@@ -110,7 +110,7 @@ public class SavestateTest {
   }
 
   @Test
-  public void j6OtherAddressesAreIgnored() throws Exception {
+  public void test6OtherAddressesAreIgnored() throws Exception {
     int was = background();
     send("/Other/pink", 1);
     assertEquals(was, background());
